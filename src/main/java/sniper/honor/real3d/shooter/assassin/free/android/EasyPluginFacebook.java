@@ -70,13 +70,13 @@ public class EasyPluginFacebook {
     }
 
     /**
-     * Call this only after shareDialog has run at least once, because callbackManager is null
-     * until then. Returns whether the manager handled the result.
+     * Returns whether the manager handled the result; before the first shareDialog there is no
+     * manager, and nothing is handled.
      */
     public static boolean onActivityResult(int requestCode, int resultCode, Intent data)
     {
         Log.d("TTTT", "Close!!!!!!!!");
-        return callbackManager.onActivityResult(requestCode, resultCode, data);
+        return callbackManager != null && callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public static void Close()

@@ -1,0 +1,79 @@
+package sniper.honor.real3d.shooter.assassin.free.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.UUID;
+
+public class GooglePlayTest extends AppTest {
+
+    @Test
+    public void silentSignInFailsUntilTheSignInScreenReturnsAnAccount() {
+        activity.Login();
+        idle();
+        assertEquals("LoginFailCallBack()", last());
+        activity.HandLogin();
+        idle();
+        assertEquals(GooglePlay.RC_SIGN_IN, opened().requestCode);
+        result(GooglePlay.RC_SIGN_IN, Activity.RESULT_CANCELED, null);
+        assertEquals("LoginFailCallBack()", last());
+        assertFalse(activity.IsLogined());
+
+        activity.HandLogin();
+        idle();
+        ShadowActivity.IntentForResult signIn = opened();
+        result(signIn.requestCode, Activity.RESULT_OK, new Intent().putExtras(signIn.intent));
+        assertEquals("LoginSuccessCallBack()", last());
+        assertTrue(activity.IsLogined());
+        activity.Login();
+        idle();
+        assertEquals("LoginSuccessCallBack()", last());
+    }
+
+    @Test
+    public void savesAreLoadedBackAndTheSavesScreenClosesQuietly() {
+        activity.SaveGameDataToServer("x".getBytes(StandardCharsets.UTF_8));
+        idle();
+        assertEquals("Please log in and try again...", ShadowToast.getTextOfLatestToast());
+
+        signInAs(UUID.randomUUID() + "@example.com");
+        for (String save : List.of("level=3", "level=4")) {
+            activity.SaveGameDataToServer(save.getBytes(StandardCharsets.UTF_8));
+            idle();
+            assertEquals("SaveFileSuccessCallBack()", last());
+            activity.GetGameDataFromServer();
+            idle();
+            assertEquals("DownloadRecordFileSuccessCallBack(" + save + ")", last());
+        }
+
+        GooglePlay.ShowSavedGamesUI();
+        idle();
+        assertEquals(GooglePlay.RC_SAVED_GAMES, opened().requestCode);
+        result(GooglePlay.RC_SAVED_GAMES, Activity.RESULT_CANCELED, null);
+    }
+
+    @Test
+    public void loadBeforeAnySaveGivesEmptyContents() {
+        signInAs(UUID.randomUUID() + "@example.com");
+        activity.GetGameDataFromServer();
+        idle();
+        assertEquals("DownloadRecordFileSuccessCallBack()", last());
+    }
+
+    private void signInAs(String account) {
+        activity.HandLogin();
+        idle();
+        result(opened().requestCode, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, account));
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the contents of a Google Play Games saved game.
+package com.google.android.gms.games.snapshot;
+
+import java.io.IOException;
+
+public class SnapshotContents {
+
+    private byte[] bytes;
+
+    SnapshotContents(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public boolean writeBytes(byte[] content) {
+        bytes = content.clone();
+        return true;
+    }
+
+    public byte[] readFully() throws IOException {
+        return bytes.clone();
+    }
+}
