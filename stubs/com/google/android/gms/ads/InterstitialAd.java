@@ -28,14 +28,10 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loaded = false;
-        MobileAds.answerLoad(context, () -> {
+        MobileAds.answerLoad(context, "interstitial " + adUnitId, () -> {
             loaded = true;
-            Log.i("MobileAds", "interstitial loaded: " + adUnitId);
             listener.onAdLoaded();
-        }, errorCode -> {
-            Log.i("MobileAds", "interstitial failed to load: " + adUnitId + " error " + errorCode);
-            listener.onAdFailedToLoad(errorCode);
-        });
+        }, errorCode -> listener.onAdFailedToLoad(errorCode));
     }
 
     public boolean isLoaded() {

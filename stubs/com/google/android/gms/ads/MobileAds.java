@@ -27,14 +27,16 @@ public class MobileAds {
         Log.i("MobileAds", "setAppMuted " + muted);
     }
 
-    /** Answers an ad load on the main thread: loaded while online, else the network error. */
-    public static void answerLoad(Context context, Runnable loaded, IntConsumer failed) {
+    /** Answers the load of an ad on the main thread: loaded while online, else the network error. */
+    public static void answerLoad(Context context, String ad, Runnable loaded, IntConsumer failed) {
         new Handler(Looper.getMainLooper()).post(() -> {
             NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getActiveNetworkInfo();
             if (network != null && network.isConnected()) {
+                Log.i("MobileAds", ad + " loaded");
                 loaded.run();
             } else {
+                Log.i("MobileAds", ad + " failed to load: error " + AdRequest.ERROR_CODE_NETWORK_ERROR);
                 failed.accept(AdRequest.ERROR_CODE_NETWORK_ERROR);
             }
         });

@@ -26,14 +26,10 @@ public class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest request) {
         loaded = false;
-        MobileAds.answerLoad(context, () -> {
+        MobileAds.answerLoad(context, "rewarded video " + adUnitId, () -> {
             loaded = true;
-            Log.i("MobileAds", "rewarded video loaded: " + adUnitId);
             listener.onRewardedVideoAdLoaded();
-        }, errorCode -> {
-            Log.i("MobileAds", "rewarded video failed to load: " + adUnitId + " error " + errorCode);
-            listener.onRewardedVideoAdFailedToLoad(errorCode);
-        });
+        }, errorCode -> listener.onRewardedVideoAdFailedToLoad(errorCode));
     }
 
     public boolean isLoaded() {
