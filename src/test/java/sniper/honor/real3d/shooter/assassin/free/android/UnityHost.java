@@ -77,7 +77,7 @@ public class UnityHost {
             System.out.println("> " + line);
             try {
                 Object result = line.startsWith("!") ? host(line) : call(line.split("\\|", -1));
-                System.out.println("-> " + (result instanceof byte[] ? Arrays.toString((byte[]) result) : result));
+                System.out.println("-> " + result);
             } catch (InvocationTargetException e) {
                 e.getCause().printStackTrace(System.out);
             } catch (Exception e) {
