@@ -1,5 +1,6 @@
 // Stand-in for the OneSignal push SDK and its server: init registers this device under a generated
-// user id; postNotification checks the notification and counts its recipients on this device.
+// user id; postNotification checks the notification (JSON, with contents in English, "en", among its
+// languages) and counts its recipients on this device.
 package com.onesignal;
 
 import android.content.Context;
@@ -57,6 +58,7 @@ public class OneSignal {
     public static void postNotification(String json, PostNotificationResponseHandler handler) {
         try {
             JSONObject notification = new JSONObject(json);
+            notification.getJSONObject("contents").getString("en");
             JSONArray players = notification.optJSONArray("include_player_ids");
             int recipients = 0;
             for (int i = 0; players != null && i < players.length(); i++) {

@@ -8,6 +8,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 public class Games {
 
     public static SnapshotsClient getSnapshotsClient(Activity activity, GoogleSignInAccount account) {
+        if (account == null) {
+            throw new NullPointerException("Saved Games need a signed-in account");
+        }
         return new SnapshotsClient(account);
     }
 }

@@ -237,6 +237,11 @@ public class AdmobAndroid
 	public static void onDestroy()
 	{
 		mRewardedVideoAd.destroy(activity);
+		if(timer!=null)
+		{
+			timer.cancel();
+			timer = null;
+		}
 	}
 	
 	public static void loadADInterstitialStatic()

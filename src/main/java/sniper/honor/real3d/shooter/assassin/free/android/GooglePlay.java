@@ -188,12 +188,12 @@ public class GooglePlay
                     public void onSuccess(SnapshotsClient.DataOrConflict<Snapshot> result) {
                         try
                         {
-                            // On a conflict, the new data is written into the conflicting snapshot
-                            // instead of the opened one and committed from there.
+                            // On a conflict, the conflicting snapshot is chosen to resolve it, and the
+                            // new data is written into the resolved snapshot that this listener gets back.
                             if(result.isConflict())
                             {
                                 SnapshotsClient.SnapshotConflict conflict = result.getConflict();
-                                writeSnapshot(conflict.getConflictingSnapshot(),data,coverImage,desc);
+                                snapshotsClient.resolveConflict(conflict.getConflictId(), conflict.getConflictingSnapshot()).addOnSuccessListener(this);
                                 return;
                             }
                             else {
@@ -294,7 +294,9 @@ public class GooglePlay
                              // Unity receives the contents decoded with the platform default
                              // charset, while the task result is the raw bytes.
                              UnityPlayer.UnitySendMessage("UACommunication", "DownloadRecordFileSuccessCallBack", new String(s.getSnapshotContents().readFully()));
-                             return s.getSnapshotContents().readFully();
+                             byte[] contents = s.getSnapshotContents().readFully();
+                             snapshotsClient.discardAndClose(s);
+                             return contents;
                          } catch (IOException e) {
                              // A read failure sends the failure callback and completes the task
                              // with null rather than failing it.
@@ -330,6 +332,10 @@ public class GooglePlay
     }
 
     public static void ShowSavedGamesUI() {
+        if (!IsSignedIn()) {
+            Toast.makeText(context, "Please log in and try again...", Toast.LENGTH_SHORT).show();
+            return;
+        }
         snapshotsClient = Games.getSnapshotsClient(context, GoogleSignIn.getLastSignedInAccount(context));
           // Shows at most 5 saves, with buttons to add a new save and to delete existing ones; the
           // choice returns with RC_SAVED_GAMES.

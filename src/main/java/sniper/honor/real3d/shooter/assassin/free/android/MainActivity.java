@@ -614,19 +614,19 @@ public class MainActivity extends UnityPlayerActivity {
 
     /**
      * time is a delay in seconds, converted to milliseconds for send_after. For example, 3600
-     * schedules the notification one hour ahead, written in device-local time followed by the
-     * short zone name. The headings and contents maps are keyed by title, and the target is this
-     * device's OneSignal user id.
+     * schedules the notification one hour ahead, written in device-local time followed by its GMT
+     * offset. The headings and contents maps are keyed by the language code en, pic is the big
+     * picture, and the target is this device's OneSignal user id.
      */
     public void Post(String title, String context, String pic, long time){
         Log.d(TAG, "Post: onesingle post ::: delay:" + time);
 
         JSONStringer msg = new JSONStringer();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss 'GMT'Z");
 
-        String a = "{'headings': {'"+title+"':'"+pic+"'},'contents': {'"+title+"':'"+context+"'}," +
-                " 'include_player_ids': ['"+OneSingleSDK.GetUserId()+"']," +
-                "'send_after':'"+formatter.format(new Date( System.currentTimeMillis() + (time * 1000))) + " "+TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)+"'}";
+        String a = "{'headings': {'en':"+JSONObject.quote(title)+"},'contents': {'en':"+JSONObject.quote(context)+"}," +
+                " 'big_picture':"+JSONObject.quote(pic)+", 'include_player_ids': ['"+OneSingleSDK.GetUserId()+"']," +
+                "'send_after':'"+formatter.format(new Date( System.currentTimeMillis() + (time * 1000)))+"'}";
 
         Log.d(TAG, a);
 

@@ -2,11 +2,18 @@ package sniper.honor.real3d.shooter.assassin.free.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,9 +50,12 @@ public class GooglePlayTest extends AppTest {
 
     @Test
     public void savesAreLoadedBackAndTheSavesScreenClosesQuietly() {
+        GooglePlay.ShowSavedGamesUI();
         activity.SaveGameDataToServer("x".getBytes(StandardCharsets.UTF_8));
         idle();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Please log in and try again...", ShadowToast.getTextOfLatestToast());
+        assertNull(opened());
 
         signInAs(UUID.randomUUID() + "@example.com");
         for (String save : List.of("level=3", "level=4")) {
@@ -56,6 +66,19 @@ public class GooglePlayTest extends AppTest {
             idle();
             assertEquals("DownloadRecordFileSuccessCallBack(" + save + ")", last());
         }
+
+        // Another device commits over a newer revision than it opened: a conflict that a save resolves.
+        SnapshotsClient otherDevice = Games.getSnapshotsClient(activity, GoogleSignIn.getLastSignedInAccount(activity));
+        Snapshot first = otherDevice.open("record", true).getResult().getData();
+        Snapshot second = otherDevice.open("record", true).getResult().getData();
+        otherDevice.commitAndClose(first, new SnapshotMetadataChange.Builder().build());
+        otherDevice.commitAndClose(second, new SnapshotMetadataChange.Builder().build());
+        activity.SaveGameDataToServer("level=5".getBytes(StandardCharsets.UTF_8));
+        idle();
+        assertEquals("SaveFileSuccessCallBack()", last());
+        activity.GetGameDataFromServer();
+        idle();
+        assertEquals("DownloadRecordFileSuccessCallBack(level=5)", last());
 
         GooglePlay.ShowSavedGamesUI();
         idle();

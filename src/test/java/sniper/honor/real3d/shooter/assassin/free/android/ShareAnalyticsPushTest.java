@@ -56,19 +56,24 @@ public class ShareAnalyticsPushTest extends AppTest {
 
     @Test
     public void postSchedulesANotificationForThisDevice() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Australia/Sydney")); // daylight time in December
         long sent = System.currentTimeMillis();
-        activity.Post("Hello", "Come back", "pic.png", 3600);
+        try {
+            activity.Post("It's time", "Come back", "pic.png", 3600);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         String posted = logged("OneSignal").get(logged("OneSignal").size() - 1);
         Matcher m = Pattern.compile("postNotification (.*) -> (.*)").matcher(posted);
         assertTrue(posted, m.matches());
         JSONObject notification = new JSONObject(m.group(1));
         assertEquals(OneSingleSDK.GetUserId(), notification.getJSONArray("include_player_ids").getString(0));
-        assertEquals("Come back", notification.getJSONObject("contents").getString("Hello"));
+        assertEquals("It's time", notification.getJSONObject("headings").getString("en"));
+        assertEquals("Come back", notification.getJSONObject("contents").getString("en"));
         String sendAfter = notification.getString("send_after");
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long delay = format.parse(sendAfter).getTime() - sent;
+        long delay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss 'GMT'Z").parse(sendAfter).getTime() - sent;
         assertTrue(sendAfter, delay > 3598_000 && delay <= 3601_000);
-        assertTrue(sendAfter.endsWith(" " + TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)));
         assertEquals(1, new JSONObject(m.group(2)).getInt("recipients"));
     }
 
