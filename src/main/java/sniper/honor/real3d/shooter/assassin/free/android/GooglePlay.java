@@ -125,7 +125,7 @@ public class GooglePlay
                     GoogleSignInAccount signedInAccount = task.getResult();
 
                 } else {      
-                    context.startActivityForResult(mGoogleSignInClient.getSignInIntent(), 9001);
+                    context.startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
                    
                 }
             }

@@ -34,8 +34,8 @@ public class GooglePlayBillingUtil {
 
     private static final String TAG = "GooglePlayBillingUtil";
     private static final int API_VERSION = 3;
-    private static final int RC_PURCHASE = 13001;
-    private static final int RC_SUBSCRIPTION = 13002;
+    static final int RC_PURCHASE = 13001;
+    static final int RC_SUBSCRIPTION = 13002;
 
     public static PurchaseFinishedListener purchaseFinishedListener;
     private static GooglePlayBillingUtil instance;

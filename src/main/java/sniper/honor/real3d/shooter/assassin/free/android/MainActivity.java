@@ -338,7 +338,7 @@ public class MainActivity extends UnityPlayerActivity {
         // Request codes: 9001 is the Google sign-in result and 9002 is a saved-game selection. Any
         // other code goes to the billing helper first, and only codes it does not claim are passed
         // to Facebook.
-        if (requestCode == 9001) {
+        if (requestCode == GooglePlay.RC_SIGN_IN) {
             // The Task returned from this call is always completed, no need to attach a listener.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
@@ -357,7 +357,7 @@ public class MainActivity extends UnityPlayerActivity {
                 UnityPlayer.UnitySendMessage("UACommunication", "LoginFailCallBack", "");
 
             }
-        } else if (requestCode == 9002 && data != null) {
+        } else if (requestCode == GooglePlay.RC_SAVED_GAMES && data != null) {
             // 存档选择结果在这里不做处理
             if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_METADATA")) {
             } else if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_NEW")) {
@@ -368,7 +368,7 @@ public class MainActivity extends UnityPlayerActivity {
 
             // 13001 is a one-time purchase and 13002 is a subscription. Success needs both
             // RESULT_OK and response code 0.
-            if(requestCode == 13001){
+            if(requestCode == GooglePlayBillingUtil.RC_PURCHASE){
                 if (resultCode == RESULT_OK && responseCode == 0) {
 
                     String productId = GetString(data, "productId");
@@ -387,7 +387,7 @@ public class MainActivity extends UnityPlayerActivity {
                     UnityPlayer.UnitySendMessage("UACommunication", "PurchaseCallBack", "false|" + responseCode);
                 }
             }
-            else if(requestCode == 13002){
+            else if(requestCode == GooglePlayBillingUtil.RC_SUBSCRIPTION){
                 if (resultCode == RESULT_OK && responseCode == 0) {
 
                     String productId = GetString(data, "productId");
