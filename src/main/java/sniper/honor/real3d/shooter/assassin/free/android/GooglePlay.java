@@ -71,9 +71,7 @@ public class GooglePlay
        
         // Only checks for an account cached on the device by the sign-in library; no request to
         // the service is made here.
-        boolean isSignedIn = GoogleSignIn.getLastSignedInAccount(context) != null;
-
-        return isSignedIn;
+        return GoogleSignIn.getLastSignedInAccount(context) != null;
     }
 
     /**
@@ -97,8 +95,6 @@ public class GooglePlay
 
                 if (task.isSuccessful()) {
                     UnityPlayer.UnitySendMessage("UACommunication", "LoginSuccessCallBack", "");
-
-                    GoogleSignInAccount signedInAccount = task.getResult();
                 } else {
                     UnityPlayer.UnitySendMessage("UACommunication", "LoginFailCallBack", "");
                 }
@@ -121,8 +117,6 @@ public class GooglePlay
 
                 if (task.isSuccessful()) {
                     UnityPlayer.UnitySendMessage("UACommunication", "LoginSuccessCallBack", "");
-
-                    GoogleSignInAccount signedInAccount = task.getResult();
 
                 } else {      
                     context.startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
@@ -202,8 +196,7 @@ public class GooglePlay
                         } catch (IllegalStateException ex) {
                             // An IllegalStateException is only logged; Unity receives neither the
                             // success nor the failure callback for it.
-                            String exceptionAsString = ex.getMessage();
-                            Log.e(TAG,exceptionAsString);
+                            Log.e(TAG,ex.getMessage());
                         }
                     }
                 }).addOnFailureListener(new OnFailureListener() {
@@ -344,8 +337,7 @@ public class GooglePlay
              public void onComplete(@NonNull Task<Intent> task) {
 
                  if(task.isSuccessful()){
-                      Intent intent = task.getResult();
-                      context.startActivityForResult((Intent)task.getResult(), RC_SAVED_GAMES);
+                      context.startActivityForResult(task.getResult(), RC_SAVED_GAMES);
 
                     }
             }

@@ -41,7 +41,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONStringer;
 
 public class MainActivity extends UnityPlayerActivity {
 
@@ -307,8 +306,7 @@ public class MainActivity extends UnityPlayerActivity {
     //拉起内购页面()
     public String BuyInGooglePay(String productId) {
         // Purchases are launched only when the billing helper reports in-app billing as installed.
-        boolean b = GooglePlayBillingUtil.getInstance().iabInstall;
-        if (b) {
+        if (GooglePlayBillingUtil.getInstance().iabInstall) {
 
 
             Log.d(TAG, "BuyInGooglePay: google 服务可用");
@@ -374,7 +372,6 @@ public class MainActivity extends UnityPlayerActivity {
                     String productId = GetString(data, "productId");
                     String purchaseToken = GetString(data, "purchaseToken");
                     String developerPayload = GetString(data, "developerPayload");
-                    String message = "sku:" + productId + "     token:" + purchaseToken + "     developerPayload:" + developerPayload;
 
                     // The success reply to Unity is held back until Adjust verifies the purchase.
                     // It is sent as "true|" followed by the raw INAPP_PURCHASE_DATA.
@@ -620,7 +617,6 @@ public class MainActivity extends UnityPlayerActivity {
     public void Post(String title, String context, String pic, long time){
         Log.d(TAG, "Post: onesingle post ::: delay:" + time);
 
-        JSONStringer msg = new JSONStringer();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss 'GMT'Z");
 
         String a = "{'headings': {'en':"+JSONObject.quote(title)+"},'contents': {'en':"+JSONObject.quote(context)+"}," +
@@ -649,8 +645,7 @@ public class MainActivity extends UnityPlayerActivity {
         try {
             File path = Environment.getDataDirectory();
             StatFs stat = new StatFs(path.getPath());
-            long freeBytes = stat.getAvailableBytes();
-            return  freeBytes;
+            return stat.getAvailableBytes();
         }
         catch (Throwable e){
             Log.e(TAG, "GetFreeDiskSpace: "+e.getLocalizedMessage() );
