@@ -10,18 +10,18 @@ import com.adjust.sdk.purchase.AdjustPurchase;
  */
 public class AdjustSDK {
 
-	public static void TracePay(String event,double user)
+	public static void TracePay(String eventToken,double revenue)
 	{
-		 AdjustEvent adjustEvent = new AdjustEvent(event);
+		 AdjustEvent adjustEvent = new AdjustEvent(eventToken);
 	     // Revenue is always tagged as USD, so callers must pass the amount in dollars.
-	     adjustEvent.setRevenue(user, "USD");
+	     adjustEvent.setRevenue(revenue, "USD");
 	     Adjust.trackEvent(adjustEvent);
 	}
 	
-	public static void TraceEvent(String key,String eName,String mEvent)
+	public static void TraceEvent(String key,String eventToken,String value)
 	{		 
-		AdjustEvent adjustEvent = new AdjustEvent(eName);
-	    adjustEvent.addPartnerParameter(key, mEvent);
+		AdjustEvent adjustEvent = new AdjustEvent(eventToken);
+	    adjustEvent.addPartnerParameter(key, value);
 	    Adjust.trackEvent(adjustEvent);  
 	}
 	

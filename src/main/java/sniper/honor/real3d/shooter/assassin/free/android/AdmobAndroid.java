@@ -293,16 +293,16 @@ public class AdmobAndroid
 	}
 	
 	/**
-	 * SwitchStatic picks which kind to try first. The other kind is the fallback. If neither is
+	 * staticFirst picks which kind to try first. The other kind is the fallback. If neither is
 	 * loaded, nothing is shown and no load is started.
 	 */
-	public static void showADInterstitial(final boolean SwitchStatic)
+	public static void showADInterstitial(final boolean staticFirst)
 	{	
 		activity.runOnUiThread(new Runnable(){
             @Override
             public void run()
             {
-            	if(SwitchStatic==true)
+            	if(staticFirst)
             	{
             		if (mInterstitialAdStatic.isLoaded())
             		{
@@ -396,9 +396,9 @@ public class AdmobAndroid
 	/**
 	 * Passing true mutes ad audio.
 	 */
-	public static void setAudioMuted(boolean playAudio)
+	public static void setAudioMuted(boolean muted)
     {
-		MobileAds.setAppMuted(playAudio);
+		MobileAds.setAppMuted(muted);
     }
 	  
 	private static void UIThread_AdmobRewardVideoClose()

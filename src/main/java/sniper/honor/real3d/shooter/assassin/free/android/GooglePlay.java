@@ -57,9 +57,9 @@ public class GooglePlay
      * Must be called before any other method; every call below uses context and
      * mGoogleSignInClient. The Drive app-folder scope is requested for Saved Games access.
      */
-    public static void Init(MainActivity obj)
+    public static void Init(MainActivity activity)
     {
-        context = obj;
+        context = activity;
         mGoogleSignInClient = GoogleSignIn.getClient(context, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestScopes(Drive.SCOPE_APPFOLDER).requestId().build());
     }
 

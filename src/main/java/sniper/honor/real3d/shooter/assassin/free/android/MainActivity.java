@@ -528,7 +528,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     //申请权限
-    private void RequestPro() {
+    private void RequestPermissions() {
         final String[] PERMISSIONS_STORAGE = {
                 "android.permission.ACCESS_WIFI_STATE",
                 "com.android.vending.BILLING",
@@ -619,13 +619,13 @@ public class MainActivity extends UnityPlayerActivity {
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss 'GMT'Z");
 
-        String a = "{'headings': {'en':"+JSONObject.quote(title)+"},'contents': {'en':"+JSONObject.quote(context)+"}," +
+        String notification = "{'headings': {'en':"+JSONObject.quote(title)+"},'contents': {'en':"+JSONObject.quote(context)+"}," +
                 " 'big_picture':"+JSONObject.quote(pic)+", 'include_player_ids': ['"+OneSingleSDK.GetUserId()+"']," +
                 "'send_after':'"+formatter.format(new Date( System.currentTimeMillis() + (time * 1000)))+"'}";
 
-        Log.d(TAG, a);
+        Log.d(TAG, notification);
 
-        OneSingleSDK.Post(a, new OneSignal.PostNotificationResponseHandler() {
+        OneSingleSDK.Post(notification, new OneSignal.PostNotificationResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
             }
@@ -653,12 +653,12 @@ public class MainActivity extends UnityPlayerActivity {
         }
     }
 
-    public void TracePay(String arg1, double arg2){
-        AdjustSDK.TracePay(arg1,arg2);
+    public void TracePay(String eventToken, double revenue){
+        AdjustSDK.TracePay(eventToken,revenue);
     }
 
-    public void TraceEvent(String token,String arg1,String arg2){
-        AdjustSDK.TraceEvent(token,arg1,arg2);
+    public void TraceEvent(String key,String eventToken,String value){
+        AdjustSDK.TraceEvent(key,eventToken,value);
     }
 
 
@@ -689,10 +689,10 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
 
-    public void SaveGameDataToServer(byte[] arg1){
+    public void SaveGameDataToServer(byte[] data){
         // Every save uses the same description text along with the bitmap from
         // GooglePlay.getBitmap.
-        GooglePlay.SaveData(arg1, GooglePlay.getBitmap(),"this is desc");
+        GooglePlay.SaveData(data, GooglePlay.getBitmap(),"this is desc");
     }
 
     public void GetGameDataFromServer(){
